@@ -101,11 +101,9 @@ public final class SystemLogger extends Logger {
     }
 
     private static void recursiveDumpException(Throwable throwable, StringBuffer buffer) {
-        String name = throwable.getClass().getSimpleName();
-        String message = throwable.getMessage();
         Throwable cause = throwable.getCause();
 
-        buffer.append(name).append(":").append(message);
+        buffer.append(throwable.getClass().getSimpleName()).append(":").append(throwable.getMessage());
         // Without debug printing only the outer exception's name and message are written, with no
         // stack trace or causes.
         if (!getInstance().debugPrint) {
